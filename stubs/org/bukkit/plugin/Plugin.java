@@ -1,0 +1,6 @@
+// Stand-in for the server's Plugin.
+package org.bukkit.plugin;
+
+public interface Plugin {
+	void onEnable();
+}
