@@ -63,8 +63,9 @@ public class Server {
 					fire(new ProjectileHitEvent(arrow));
 					Location at = player.getLocation();
 					System.out.println("at " + at.getX() + " " + at.getY() + " " + at.getZ() + " yaw " + at.getYaw()
-							+ " pitch " + at.getPitch() + ", heard " + player.heardSound + " " + player.heardVolume
-							+ " " + player.heardPitch + (arrow.isDead() ? ", arrow gone" : ", arrow left"));
+							+ " pitch " + at.getPitch() + ", heard " + (player.heardSound == null ? "nothing"
+							: player.heardSound + " " + player.heardVolume + " " + player.heardPitch)
+							+ (arrow.isDead() ? ", arrow gone" : ", arrow left"));
 					for (Object packet : sent) {
 						PacketPlayOutChat chat = (PacketPlayOutChat) packet;
 						System.out.println("action bar " + chat.position + ": " + chat.component.getText());
@@ -86,7 +87,9 @@ public class Server {
 				case "die":
 					List<ItemStack> drops = new ArrayList<>(items(inventory).values());
 					inventory.clear();
-					fire(new PlayerDeathEvent(drops)).getDrops().forEach(item -> System.out.println("drop: " + describe(item)));
+					fire(new PlayerDeathEvent(drops));
+					System.out.println(drops.size() + " drops left");
+					drops.forEach(item -> System.out.println("drop: " + describe(item)));
 					break;
 				case "respawn":
 					fire(new PlayerRespawnEvent(player));
