@@ -120,8 +120,9 @@ public class Server {
 	private static Map<Integer, ItemStack> items(PlayerInventory inventory) {
 		Map<Integer, ItemStack> items = new TreeMap<>();
 		for (int i = 0; i < inventory.getSize(); i++) {
-			if (inventory.getItem(i).getType() != Material.AIR) {
-				items.put(i, inventory.getItem(i));
+			ItemStack item = inventory.getItem(i);
+			if (item.getType() != Material.AIR) {
+				items.put(i, item);
 			}
 		}
 		return items;

@@ -1,6 +1,7 @@
 // Stand-in for the server's ItemMeta.
 package org.bukkit.inventory.meta;
 
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -48,9 +49,7 @@ public class ItemMeta {
 	}
 
 	public void addItemFlags(ItemFlag... itemFlags) {
-		for (ItemFlag flag : itemFlags) {
-			flags.add(flag);
-		}
+		Collections.addAll(flags, itemFlags);
 	}
 
 	public Spigot spigot() {
