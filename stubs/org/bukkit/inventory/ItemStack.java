@@ -39,13 +39,12 @@ public class ItemStack {
 		return meta != null;
 	}
 
+	public boolean isSimilar(ItemStack other) {
+		return other != null && type == other.type && damage == other.damage && Objects.equals(meta, other.meta);
+	}
+
 	@Override
 	public boolean equals(Object o) {
-		if (!(o instanceof ItemStack)) {
-			return false;
-		}
-		ItemStack other = (ItemStack) o;
-		return type == other.type && amount == other.amount && damage == other.damage
-				&& Objects.equals(meta, other.meta);
+		return o instanceof ItemStack && isSimilar((ItemStack) o) && amount == ((ItemStack) o).amount;
 	}
 }

@@ -63,7 +63,7 @@ public class main extends JavaPlugin implements Listener {
 						// The bow is recognised by material, held slot and colour-translated
 						// display name together. Changing bow.displayname in the config stops bows
 						// handed out earlier from teleporting.
-						if(p.getItemInHand().getItemMeta().getDisplayName().equals(bowDisplayname)) {		
+						if(bowDisplayname.equals(p.getItemInHand().getItemMeta().getDisplayName())) {		
 							// Keeps the player's facing by copying the current direction onto the
 							// arrow's landing location; without it the player would take the
 							// arrow's yaw and pitch.
@@ -221,11 +221,11 @@ public class main extends JavaPlugin implements Listener {
 		// configured slot.
 		if (p.getItemInHand().getType().equals(bowId))
 			if (p.getInventory().getHeldItemSlot() == bowSlot)
-				if (p.getItemInHand().getItemMeta().getDisplayName().equals(bowDisplayname))
+				if (bowDisplayname.equals(p.getItemInHand().getItemMeta().getDisplayName()))
 					e.setCancelled(true);
 		if (p.getItemInHand().getType().equals(arrowId))
 			if (p.getInventory().getHeldItemSlot() == arrowSlot)
-				if (p.getItemInHand().getItemMeta().getDisplayName().equals(arrowDisplayname))
+				if (arrowDisplayname.equals(p.getItemInHand().getItemMeta().getDisplayName()))
 					e.setCancelled(true);
 	}
 
@@ -243,11 +243,11 @@ public class main extends JavaPlugin implements Listener {
 		// anywhere else while that slot is selected is also blocked.
 		if (item.getType().equals(bowId))
 			if (p.getInventory().getHeldItemSlot() == bowSlot)
-				if (item.getItemMeta().getDisplayName().equals(bowDisplayname))
+				if (bowDisplayname.equals(item.getItemMeta().getDisplayName()))
 					e.setCancelled(true);
 		if (item.getType().equals(arrowId))
 			if (p.getInventory().getHeldItemSlot() == arrowSlot)
-				if (item.getItemMeta().getDisplayName().equals(arrowDisplayname))
+				if (arrowDisplayname.equals(item.getItemMeta().getDisplayName()))
 					e.setCancelled(true);
 	}
 
@@ -265,12 +265,12 @@ public class main extends JavaPlugin implements Listener {
 		if (e.getSlot() == bowSlot)
 			if (item.getType().equals(bowId))
 				if (item.hasItemMeta())
-					if (item.getItemMeta().getDisplayName().equals(bowDisplayname))
+					if (bowDisplayname.equals(item.getItemMeta().getDisplayName()))
 						e.setCancelled(true);
 		if (e.getSlot() == arrowSlot)
 			if (item.getType().equals(arrowId))
 				if (item.hasItemMeta())
-					if (item.getItemMeta().getDisplayName().equals(arrowDisplayname))
+					if (arrowDisplayname.equals(item.getItemMeta().getDisplayName()))
 						e.setCancelled(true);
 	}
 
@@ -419,6 +419,6 @@ public class main extends JavaPlugin implements Listener {
 
 		// keep the plugin's bow and arrow out of the death drops
 		e.getDrops().remove(bow);
-		e.getDrops().remove(arrow);
+		e.getDrops().removeIf(arrow::isSimilar);
 	}
 }

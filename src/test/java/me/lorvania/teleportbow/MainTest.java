@@ -190,8 +190,9 @@ class MainTest {
 	@Test
 	void deathDropsKeepOnlyOtherItems() throws Exception {
 		enable();
-		ItemStack stone = new ItemStack(1, 5, (short) 0);
-		List<ItemStack> drops = new ArrayList<>(Arrays.asList(inventory.getItem(0), inventory.getItem(8), stone));
+		ItemStack stone = new ItemStack(1, 5, (short) 0), fired = new ItemStack(262, 5, (short) 0);
+		fired.setItemMeta(inventory.getItem(8).getItemMeta());
+		List<ItemStack> drops = new ArrayList<>(Arrays.asList(inventory.getItem(0), inventory.getItem(8), fired, stone));
 		fire(new PlayerDeathEvent(drops));
 		assertEquals(Arrays.asList(stone), drops);
 	}
