@@ -164,10 +164,10 @@ public class main extends JavaPlugin implements Listener {
 		}
 
 		if (bowEnchants == true) {
-			bowMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+			bowMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
 		if (bowUnbreakable == true) {
-			bowMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_UNBREAKABLE });
+			bowMeta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
 		}
 
 		bow.setItemMeta(bowMeta);
@@ -196,10 +196,10 @@ public class main extends JavaPlugin implements Listener {
 		}
 
 		if (arrowEnchants == true) {
-			arrowMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+			arrowMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
 		if (arrowUnbreakable == true) {
-			arrowMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_UNBREAKABLE });
+			arrowMeta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
 		}
 		arrow.setItemMeta(arrowMeta);
 
@@ -309,10 +309,10 @@ public class main extends JavaPlugin implements Listener {
 		}
 
 		if (bowEnchants == true) {
-			bowMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+			bowMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
 		if (bowUnbreakable == true) {
-			bowMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_UNBREAKABLE });
+			bowMeta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
 		}
 
 		bow.setItemMeta(bowMeta);
@@ -341,10 +341,10 @@ public class main extends JavaPlugin implements Listener {
 		}
 
 		if (arrowEnchants == true) {
-			arrowMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+			arrowMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
 		if (arrowUnbreakable == true) {
-			arrowMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_UNBREAKABLE });
+			arrowMeta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
 		}
 		arrow.setItemMeta(arrowMeta);
 
@@ -378,10 +378,10 @@ public class main extends JavaPlugin implements Listener {
 		}
 
 		if (bowEnchants == true) {
-			bowMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+			bowMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
 		if (bowUnbreakable == true) {
-			bowMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_UNBREAKABLE });
+			bowMeta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
 		}
 
 		bow.setItemMeta(bowMeta);
@@ -410,10 +410,10 @@ public class main extends JavaPlugin implements Listener {
 		}
 
 		if (arrowEnchants == true) {
-			arrowMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+			arrowMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
 		if (arrowUnbreakable == true) {
-			arrowMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_UNBREAKABLE });
+			arrowMeta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
 		}
 		arrow.setItemMeta(arrowMeta);
 
