@@ -135,8 +135,8 @@ public class main extends JavaPlugin implements Listener {
 
 		int bowCount = getConfig().getInt("bow.count");
 		String bowDisplayName = color(getConfig().getString("bow.displayname"));
-		Boolean bowEnchants = getConfig().getBoolean("bow.hide-enchants");
-		Boolean bowUnbreakable = getConfig().getBoolean("bow.hide-unbreakable");
+		Boolean bowHideEnchants = getConfig().getBoolean("bow.hide-enchants");
+		Boolean bowHideUnbreakable = getConfig().getBoolean("bow.hide-unbreakable");
 		// The item is marked unbreakable whatever the config says; bow.hide-unbreakable only hides
 		// that line in the tooltip.
 		ItemStack bow = new ItemStack(261, bowCount, (short) 0);
@@ -163,10 +163,10 @@ public class main extends JavaPlugin implements Listener {
 			bowMeta.addEnchant(Enchantment.getByName(enl[0]), Integer.parseInt(enl[1]), true);
 		}
 
-		if (bowEnchants == true) {
+		if (bowHideEnchants == true) {
 			bowMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
-		if (bowUnbreakable == true) {
+		if (bowHideUnbreakable == true) {
 			bowMeta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
 		}
 
@@ -174,8 +174,8 @@ public class main extends JavaPlugin implements Listener {
 
 		int arrowCount = getConfig().getInt("arrow.count");
 		String arrowDisplayName = color(getConfig().getString("arrow.displayname"));
-		Boolean arrowEnchants = getConfig().getBoolean("arrow.hide-enchants");
-		Boolean arrowUnbreakable = getConfig().getBoolean("arrow.hide-unbreakable");
+		Boolean arrowHideEnchants = getConfig().getBoolean("arrow.hide-enchants");
+		Boolean arrowHideUnbreakable = getConfig().getBoolean("arrow.hide-unbreakable");
 		ItemStack arrow = new ItemStack(262, arrowCount, (short) 0);
 		ItemMeta arrowMeta = arrow.getItemMeta();
 		arrowMeta.setDisplayName(arrowDisplayName);
@@ -195,10 +195,10 @@ public class main extends JavaPlugin implements Listener {
 			arrowMeta.addEnchant(Enchantment.getByName(enl[0]), Integer.parseInt(enl[1]), true);
 		}
 
-		if (arrowEnchants == true) {
+		if (arrowHideEnchants == true) {
 			arrowMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
-		if (arrowUnbreakable == true) {
+		if (arrowHideUnbreakable == true) {
 			arrowMeta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
 		}
 		arrow.setItemMeta(arrowMeta);
@@ -287,8 +287,8 @@ public class main extends JavaPlugin implements Listener {
 
 		int bowCount = getConfig().getInt("bow.count");
 		String bowDisplayName = color(getConfig().getString("bow.displayname"));
-		Boolean bowEnchants = getConfig().getBoolean("bow.hide-enchants");
-		Boolean bowUnbreakable = getConfig().getBoolean("bow.hide-unbreakable");
+		Boolean bowHideEnchants = getConfig().getBoolean("bow.hide-enchants");
+		Boolean bowHideUnbreakable = getConfig().getBoolean("bow.hide-unbreakable");
 		ItemStack bow = new ItemStack(261, bowCount, (short) 0);
 		ItemMeta bowMeta = bow.getItemMeta();
 		bowMeta.setDisplayName(bowDisplayName);
@@ -308,10 +308,10 @@ public class main extends JavaPlugin implements Listener {
 			bowMeta.addEnchant(Enchantment.getByName(enl[0]), Integer.parseInt(enl[1]), true);
 		}
 
-		if (bowEnchants == true) {
+		if (bowHideEnchants == true) {
 			bowMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
-		if (bowUnbreakable == true) {
+		if (bowHideUnbreakable == true) {
 			bowMeta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
 		}
 
@@ -319,8 +319,8 @@ public class main extends JavaPlugin implements Listener {
 
 		int arrowCount = getConfig().getInt("arrow.count");
 		String arrowDisplayName = color(getConfig().getString("arrow.displayname"));
-		Boolean arrowEnchants = getConfig().getBoolean("arrow.hide-enchants");
-		Boolean arrowUnbreakable = getConfig().getBoolean("arrow.hide-unbreakable");
+		Boolean arrowHideEnchants = getConfig().getBoolean("arrow.hide-enchants");
+		Boolean arrowHideUnbreakable = getConfig().getBoolean("arrow.hide-unbreakable");
 		ItemStack arrow = new ItemStack(262, arrowCount, (short) 0);
 		ItemMeta arrowMeta = arrow.getItemMeta();
 		arrowMeta.setDisplayName(arrowDisplayName);
@@ -340,10 +340,10 @@ public class main extends JavaPlugin implements Listener {
 			arrowMeta.addEnchant(Enchantment.getByName(enl[0]), Integer.parseInt(enl[1]), true);
 		}
 
-		if (arrowEnchants == true) {
+		if (arrowHideEnchants == true) {
 			arrowMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
-		if (arrowUnbreakable == true) {
+		if (arrowHideUnbreakable == true) {
 			arrowMeta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
 		}
 		arrow.setItemMeta(arrowMeta);
@@ -356,8 +356,8 @@ public class main extends JavaPlugin implements Listener {
 	public void onPlayerDeath(PlayerDeathEvent e) {
 		int bowCount = getConfig().getInt("bow.count");
 		String bowDisplayName = color(getConfig().getString("bow.displayname"));
-		Boolean bowEnchants = getConfig().getBoolean("bow.hide-enchants");
-		Boolean bowUnbreakable = getConfig().getBoolean("bow.hide-unbreakable");
+		Boolean bowHideEnchants = getConfig().getBoolean("bow.hide-enchants");
+		Boolean bowHideUnbreakable = getConfig().getBoolean("bow.hide-unbreakable");
 		ItemStack bow = new ItemStack(261, bowCount, (short) 0);
 		ItemMeta bowMeta = bow.getItemMeta();
 		bowMeta.setDisplayName(bowDisplayName);
@@ -377,10 +377,10 @@ public class main extends JavaPlugin implements Listener {
 			bowMeta.addEnchant(Enchantment.getByName(enl[0]), Integer.parseInt(enl[1]), true);
 		}
 
-		if (bowEnchants == true) {
+		if (bowHideEnchants == true) {
 			bowMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
-		if (bowUnbreakable == true) {
+		if (bowHideUnbreakable == true) {
 			bowMeta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
 		}
 
@@ -388,8 +388,8 @@ public class main extends JavaPlugin implements Listener {
 
 		int arrowCount = getConfig().getInt("arrow.count");
 		String arrowDisplayName = color(getConfig().getString("arrow.displayname"));
-		Boolean arrowEnchants = getConfig().getBoolean("arrow.hide-enchants");
-		Boolean arrowUnbreakable = getConfig().getBoolean("arrow.hide-unbreakable");
+		Boolean arrowHideEnchants = getConfig().getBoolean("arrow.hide-enchants");
+		Boolean arrowHideUnbreakable = getConfig().getBoolean("arrow.hide-unbreakable");
 		ItemStack arrow = new ItemStack(262, arrowCount, (short) 0);
 		ItemMeta arrowMeta = arrow.getItemMeta();
 		arrowMeta.setDisplayName(arrowDisplayName);
@@ -409,10 +409,10 @@ public class main extends JavaPlugin implements Listener {
 			arrowMeta.addEnchant(Enchantment.getByName(enl[0]), Integer.parseInt(enl[1]), true);
 		}
 
-		if (arrowEnchants == true) {
+		if (arrowHideEnchants == true) {
 			arrowMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
-		if (arrowUnbreakable == true) {
+		if (arrowHideUnbreakable == true) {
 			arrowMeta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
 		}
 		arrow.setItemMeta(arrowMeta);
